@@ -19,6 +19,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.rendazo.photoeditor.catface.LoadingDialogHelper;
 import com.rendazo.photoeditor.catface.R;
 import com.rendazo.photoeditor.catface.ToastHelper;
@@ -42,9 +45,6 @@ import unnamed.ImageOptions;
 import unnamed.NumberUtil;
 import unnamed.TaskExecutor;
 import unnamed.TextItemAdapter;
-import unnamed.fm;
-import unnamed.lw;
-import unnamed.mf;
 
 /**
  * Crops the first path in KEY_DATA_RESULT. It returns the saved file's path and whether the oval
@@ -65,7 +65,7 @@ public class ActivityCrop extends AdActivity implements BaseRecyclerAdapter.OnIt
         public void onClick(View v) {
             showAd(new AdCallback() {
                 @Override
-                public void onAdFinished() {
+                public void onComplete() {
                     onBackPressed();
                 }
             });
@@ -76,16 +76,16 @@ public class ActivityCrop extends AdActivity implements BaseRecyclerAdapter.OnIt
      * Both outcomes dismiss the loading dialog shown in onCreate. showLoading returns the shared
      * helper that holds that dialog.
      */
-    private final lw<Bitmap> cropTarget = new lw<Bitmap>() {
+    private final SimpleTarget<Bitmap> cropTarget = new SimpleTarget<Bitmap>() {
         @Override
-        public void a(Bitmap resource, mf<? super Bitmap> glideAnimation) {
+        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
             cropView.setImageBitmap(resource);
             LoadingDialogHelper.showLoading(ActivityCrop.this).dismiss();
         }
 
         @Override
-        public void c(Drawable errorDrawable) {
-            super.c(errorDrawable);
+        public void onLoadFailed(Drawable errorDrawable) {
+            super.onLoadFailed(errorDrawable);
             LoadingDialogHelper.showLoading(ActivityCrop.this).dismiss();
             ToastHelper.show(ActivityCrop.this, R.string.toast_error);
         }
@@ -153,7 +153,7 @@ public class ActivityCrop extends AdActivity implements BaseRecyclerAdapter.OnIt
                 .load(data.get(0))
                 .apply(ImageOptions.defaultOptions())
                 .override(metrics.widthPixels)
-                .diskCacheStrategy(fm.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(cropTarget);
 
@@ -181,7 +181,7 @@ public class ActivityCrop extends AdActivity implements BaseRecyclerAdapter.OnIt
             public void onClick(View view) {
                 showAd(new AdCallback() {
                     @Override
-                    public void onAdFinished() {
+                    public void onComplete() {
                         LoadingDialogHelper.showLoading(ActivityCrop.this).show();
                         TaskExecutor.execute(new SaveCropTask(ActivityCrop.this), new Void[0]);
                     }
@@ -196,7 +196,7 @@ public class ActivityCrop extends AdActivity implements BaseRecyclerAdapter.OnIt
         if (item.getItemId() == R.id.menu_action_done) {
             showAd(new AdCallback() {
                 @Override
-                public void onAdFinished() {
+                public void onComplete() {
                     LoadingDialogHelper.showLoading(ActivityCrop.this).show();
                     TaskExecutor.execute(new SaveCropTask(ActivityCrop.this), new Void[0]);
                 }

@@ -12,15 +12,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rendazo.photoeditor.catface.R;
 import com.rendazo.photoeditor.catface.ToastHelper;
-import com.rendazo.photoeditor.catface.glide.GlideRequests;
+import com.rendazo.photoeditor.catface.glide.GlideApp;
 import com.rendazo.photoeditor.catface.widget.ClickHelper;
 
 import java.io.File;
 
 import unnamed.AppUtils;
-import unnamed.CacheStrategy;
 import unnamed.ImageOptions;
 
 /**
@@ -106,11 +106,11 @@ public class ActivityShare extends AdActivity implements View.OnClickListener {
 
         ImageView previewImg = (ImageView) findViewById(R.id.image_thumb);
 
-        GlideRequests.with(this)
+        GlideApp.with(this)
                 .asBitmap()
                 .load(shareFile)
                 .apply(ImageOptions.baseOptions())
-                .diskCacheStrategy(CacheStrategy.RESOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .apply(ImageOptions.thumbOptions())
                 .into(previewImg);
 
@@ -129,7 +129,7 @@ public class ActivityShare extends AdActivity implements View.OnClickListener {
         // nextInt(200) % 3 is 0 for 67 of the 200 values, so this passes about one time in three.
         // It also passes on the forced eighth miss counted in AdActivity.
         if (shouldShowAdRandomly(200, 3)) {
-            showRandomAd();
+            showInterstitialAd();
         }
     }
 

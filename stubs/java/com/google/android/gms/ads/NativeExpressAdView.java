@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads' NativeExpressAdView: every load answers "no fill".
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class NativeExpressAdView extends BaseAdView {
+
+    public NativeExpressAdView(Context context) {
+        super(context);
+    }
+}
