@@ -27,7 +27,7 @@ import unnamed.BaseRecyclerAdapter;
 
 /**
  * A row of sticker-set tabs, the selected one marked, over a grid of that set's stickers. The sets
- * are the folders under assets/stickers. A tapped sticker ends the screen with its path as
+ * are the folders under assets/stickers named in R.array.sticker_sets. A tapped sticker ends the screen with its path as
  * KEY_DATA_RESULT.
  */
 public class IndicatorStickerView extends LinearLayout implements BaseRecyclerAdapter.OnItemClickListener {
@@ -37,19 +37,20 @@ public class IndicatorStickerView extends LinearLayout implements BaseRecyclerAd
 
     private final LinearLayout tabs;
     private final RecyclerView grid;
-    private String[] sets;
+    private final String[] sets;
     private StickerAdapter adapter;
 
     public IndicatorStickerView(Context context, int selectedIndex) {
         super(context);
         setOrientation(VERTICAL);
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         tabs = new LinearLayout(context);
         addView(tabs, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         grid = new RecyclerView(context);
         grid.setLayoutManager(new GridLayoutManager(context, 4));
         addView(grid, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
 
-        sets = list(STICKER_DIR);
+        sets = getResources().getStringArray(R.array.sticker_sets);
         for (int i = 0; i < sets.length; i++) {
             final int index = i;
             TextView tab = new TextView(context);
