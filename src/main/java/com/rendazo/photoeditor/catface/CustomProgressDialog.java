@@ -148,7 +148,6 @@ public class CustomProgressDialog extends AlertDialog {
     @Override
     public void onStart() {
         super.onStart();
-        // setProgress applies values directly only while this is true.
         shown = true;
     }
 
@@ -158,12 +157,8 @@ public class CustomProgressDialog extends AlertDialog {
         shown = false;
     }
 
-    /**
-     * Keyed on shown rather than progressBar, so a value set before onStart is only stored in
-     * pendingProgress.
-     */
     public void setProgress(int value) {
-        if (shown) {
+        if (progressBar != null) {
             progressBar.setProgress(value);
             sendUpdate();
         } else {

@@ -168,6 +168,8 @@ public class ActivityCrop extends AdActivity implements BaseRecyclerAdapter.OnIt
 
     @Override
     protected void onDestroy() {
+        // A pending load or save no longer dismisses the shared dialog once the screen is gone.
+        LoadingDialogHelper.showLoading(this).dismiss();
         super.onDestroy();
     }
 

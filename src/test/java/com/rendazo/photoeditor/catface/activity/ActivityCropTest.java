@@ -2,11 +2,13 @@ package com.rendazo.photoeditor.catface.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,12 +73,16 @@ public class ActivityCropTest {
         return writeFile("in.png", png.toByteArray());
     }
 
-    private static ActivityCrop start(String... paths) {
+    private static ActivityController<ActivityCrop> setup(String... paths) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCrop.class);
         ArrayList<String> data = new ArrayList<>();
         Collections.addAll(data, paths);
         intent.putStringArrayListExtra("KEY_DATA_RESULT", data);
-        return Robolectric.buildActivity(ActivityCrop.class, intent).setup().get();
+        return Robolectric.buildActivity(ActivityCrop.class, intent).setup();
+    }
+
+    private static ActivityCrop start(String... paths) {
+        return setup(paths).get();
     }
 
     /** Starts on a decoded PNG, makes the choice, then presses Done through the menu's action view. */
@@ -128,5 +135,22 @@ public class ActivityCropTest {
         idleMainUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.toast_error), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? "dialog still shows" : null);
+    }
+
+    @Test
+    public void leavingDuringTheSaveLetsTheNextVisitShowItsOwnDialog() throws Exception {
+        String path = writePng().getAbsolutePath();
+        ActivityController<ActivityCrop> left = setup(path);
+        ActivityCrop activity = left.get();
+        final CropImageView cropView = activity.findViewById(R.id.crop_image_view);
+        idleMainUntil(() -> cropView.getDrawable() != null);
+        shadowOf(activity).getOptionsMenu().findItem(R.id.menu_action_done).getActionView().performClick();
+        Dialog saving = ShadowDialog.getLatestDialog();
+        activity.finish();
+        left.pause().stop().destroy();
+        assertFalse(saving.isShowing());
+
+        start(path);
+        assertNotSame(saving, ShadowDialog.getLatestDialog());
     }
 }
