@@ -4,19 +4,19 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 import com.facebook.ads.AdView;
-import com.facebook.ads.a;
-import com.facebook.ads.b;
-import com.facebook.ads.h;
-import com.facebook.ads.j;
-import com.facebook.ads.p;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.NativeAdViewAttributes;
 
 /**
  * Puts a Facebook ad view into a container and loads it; a failed load calls the AdFailListener.
  */
 public class FacebookAdHelper {
 
-    public static void loadNativeAd(Activity activity, ViewGroup container, p attributes, AdFailListener listener) {
+    public static void loadNativeAd(Activity activity, ViewGroup container, NativeAdViewAttributes attributes, AdFailListener listener) {
         load(activity, container, attributes, listener);
     }
 
@@ -28,39 +28,31 @@ public class FacebookAdHelper {
         load(activity, container, null, listener);
     }
 
-    private static void load(Activity activity, ViewGroup container, p attributes, final AdFailListener listener) {
+    private static void load(Activity activity, ViewGroup container, NativeAdViewAttributes attributes, final AdFailListener listener) {
         AdView adView = new AdView(activity, attributes);
         container.removeAllViews();
         container.addView(adView);
-        adView.a(new j() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a(a ad) {
-            }
-
-            @Override
-            public void a(a ad, b error) {
+            public void onError(Ad ad, AdError error) {
                 if (listener != null) {
                     listener.onAdFailed();
                 }
             }
 
             @Override
-            public void b(a ad) {
+            public void onAdLoaded(Ad ad) {
             }
 
             @Override
-            public void c(a ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void d(a ad) {
-            }
-
-            @Override
-            public void e(a ad) {
+            public void onLoggingImpression(Ad ad) {
             }
         });
-        adView.a();
+        adView.loadAd();
     }
 
     public static void destroy(ViewGroup container) {
@@ -68,15 +60,15 @@ public class FacebookAdHelper {
             for (int i = 0; i < container.getChildCount(); i++) {
                 View child = container.getChildAt(i);
                 if (child instanceof AdView) {
-                    ((AdView) child).b();
+                    ((AdView) child).destroy();
                 }
             }
         }
     }
 
-    public static void destroyInterstitial(h interstitialAd) {
+    public static void destroyInterstitial(InterstitialAd interstitialAd) {
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
     }
 }

@@ -5,30 +5,30 @@ package com.facebook.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-public class AdView extends FrameLayout implements a {
+public class AdView extends FrameLayout implements Ad {
 
-    private j listener;
+    private AdListener listener;
 
-    public AdView(Context context, p attributes) {
+    public AdView(Context context, NativeAdViewAttributes attributes) {
         super(context);
         if (attributes != null) {
             setBackgroundColor(attributes.backgroundColor);
         }
     }
 
-    public void a(j listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void a() {
+    public void loadAd() {
         if (listener != null) {
-            listener.a(this, b.NO_FILL);
+            listener.onError(this, AdError.NO_FILL);
         }
     }
 
     @Override
-    public void b() {
+    public void destroy() {
         listener = null;
     }
 }

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.ViewGroup;
 
-import com.facebook.ads.b;
-import com.facebook.ads.f;
-import com.facebook.ads.h;
-import com.facebook.ads.j;
-import com.facebook.ads.p;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.CacheFlag;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAdViewAttributes;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
@@ -44,9 +44,9 @@ public class AdActivity extends SuperActivity {
      */
     public static int adShowCount;
     protected ViewGroup adContainer;
-    private p facebookBannerConfig;
+    private NativeAdViewAttributes facebookBannerConfig;
     protected InterstitialAd interstitialAd;
-    protected h facebookInterstitialAd;
+    protected com.facebook.ads.InterstitialAd facebookInterstitialAd;
     protected PublisherInterstitialAd publisherInterstitialAd;
     protected boolean adEnabled;
     private Random random;
@@ -165,15 +165,15 @@ public class AdActivity extends SuperActivity {
             }
         }
     };
-    private j facebookInterstitialListener = new j() {
+    private InterstitialAdListener facebookInterstitialListener = new InterstitialAdListener() {
 
         @Override
-        public void a(com.facebook.ads.a ad) {
+        public void onAdLoaded(Ad ad) {
 
         }
 
         @Override
-        public void a(com.facebook.ads.a ad, b adError) {
+        public void onError(Ad ad, AdError adError) {
             // Once the flag is set, a failure here ends the chain; no publisher load follows on
             // this path.
             if (!fallbackTried) {
@@ -183,23 +183,23 @@ public class AdActivity extends SuperActivity {
         }
 
         @Override
-        public void b(com.facebook.ads.a ad) {
+        public void onAdClicked(Ad ad) {
             onAdLeftApp();
         }
 
         @Override
-        public void c(com.facebook.ads.a ad) {
+        public void onLoggingImpression(Ad ad) {
         }
 
         @Override
-        public void d(com.facebook.ads.a ad) {
+        public void onInterstitialDisplayed(Ad ad) {
         }
 
         @Override
-        public void e(com.facebook.ads.a ad) {
+        public void onInterstitialDismissed(Ad ad) {
             onAdDismissed();
             if (reloadOnClose) {
-                ad.a();
+                ad.loadAd();
             }
         }
     };
@@ -265,10 +265,10 @@ public class AdActivity extends SuperActivity {
         }
         // Built once per instance and reused by both native-ad fallbacks.
         if (facebookBannerConfig == null) {
-            facebookBannerConfig = new p()
-                    .b(ContextCompat.getColor(this, R.color.color_button_ad_fan))
-                    .a(ContextCompat.getColor(this, R.color.color_background_ad_fan))
-                    .c(Color.WHITE);
+            facebookBannerConfig = new NativeAdViewAttributes()
+                    .setButtonColor(ContextCompat.getColor(this, R.color.color_button_ad_fan))
+                    .setBackgroundColor(ContextCompat.getColor(this, R.color.color_background_ad_fan))
+                    .setTitleTextColor(Color.WHITE);
         }
 
         // A layout without the container, or a helper exception, is only logged. The screen
@@ -405,9 +405,9 @@ public class AdActivity extends SuperActivity {
     }
 
     private void loadFacebookInterstitial() {
-        facebookInterstitialAd = new h(this, AdConfig.facebookInterstitialId);
-        facebookInterstitialAd.a(facebookInterstitialListener);
-        facebookInterstitialAd.a(f.e);
+        facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, AdConfig.facebookInterstitialId);
+        facebookInterstitialAd.setAdListener(facebookInterstitialListener);
+        facebookInterstitialAd.loadAd(CacheFlag.ALL);
     }
 
     private void loadPublisherInterstitial() {
@@ -430,7 +430,7 @@ public class AdActivity extends SuperActivity {
     }
 
     /**
-     * Shows the first loaded interstitial in the order AdMob, then interstitial h, then publisher.
+     * Shows the first loaded interstitial in the order AdMob, then Facebook, then publisher.
      * If none is loaded, or showing throws, the callback runs immediately, so the caller always
      * proceeds.
      */
@@ -449,9 +449,9 @@ public class AdActivity extends SuperActivity {
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 lastAdShownTime = System.currentTimeMillis();
                 interstitialAd.show();
-            } else if (facebookInterstitialAd != null && facebookInterstitialAd.c()) {
+            } else if (facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded()) {
                 lastAdShownTime = System.currentTimeMillis();
-                facebookInterstitialAd.d();
+                facebookInterstitialAd.show();
             } else if (publisherInterstitialAd != null && publisherInterstitialAd.isLoaded()) {
                 lastAdShownTime = System.currentTimeMillis();
                 publisherInterstitialAd.show();
@@ -480,9 +480,9 @@ public class AdActivity extends SuperActivity {
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 lastAdShownTime = System.currentTimeMillis();
                 interstitialAd.show();
-            } else if (facebookInterstitialAd != null && facebookInterstitialAd.c()) {
+            } else if (facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded()) {
                 lastAdShownTime = System.currentTimeMillis();
-                facebookInterstitialAd.d();
+                facebookInterstitialAd.show();
             } else if (publisherInterstitialAd != null && publisherInterstitialAd.isLoaded()) {
                 lastAdShownTime = System.currentTimeMillis();
                 publisherInterstitialAd.show();
