@@ -80,15 +80,14 @@ public class CustomProgressDialog extends AlertDialog {
                     int progress = progressBar.getProgress();
                     int max = progressBar.getMax();
                     if (progressNumberFormat != null) {
-                        String format = progressNumberFormat;
-                        numberView.setText(String.format(format, progress, max));
+                        numberView.setText(String.format(progressNumberFormat, progress, max));
                     } else {
                         numberView.setText("");
                     }
                     if (percentFormat != null) {
                         // A fraction of max, scaled to a percent by the formatter. For example,
                         // progress 30 of max 120 gives 0.25, shown as "25%".
-                        double percent = (double) progress / (double) max;
+                        double percent = (double) progress / max;
                         SpannableString tmp = new SpannableString(percentFormat.format(percent));
                         tmp.setSpan(new StyleSpan(android.graphics.Typeface.BOLD),
                                 0, tmp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -100,14 +99,14 @@ public class CustomProgressDialog extends AlertDialog {
             };
 
             View view = inflater.inflate(R.layout.alert_dialog_progress, null);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress);
-            numberView = (TextView) view.findViewById(R.id.progress_number);
-            percentView = (TextView) view.findViewById(R.id.progress_percent);
+            progressBar = view.findViewById(R.id.progress);
+            numberView = view.findViewById(R.id.progress_number);
+            percentView = view.findViewById(R.id.progress_percent);
             setView(view);
         } else {
             View view = inflater.inflate(R.layout.progress_dialog, null);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress);
-            messageView = (TextView) view.findViewById(R.id.message);
+            progressBar = view.findViewById(R.id.progress);
+            messageView = view.findViewById(R.id.message);
             setView(view);
         }
         // Replays values stored while progressBar was null. Only positive numbers are replayed, so
@@ -234,7 +233,7 @@ public class CustomProgressDialog extends AlertDialog {
      */
     @Override
     public void setMessage(CharSequence message) {
-            if (progressBar != null) {
+        if (progressBar != null) {
             if (style == ProgressDialog.STYLE_HORIZONTAL) {
                 super.setMessage(message);
             } else {

@@ -111,7 +111,7 @@ public class ActivityCrop extends AdActivity implements BaseRecyclerAdapter.OnIt
 
         setContentView(R.layout.activity_crop);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         final ActionBar actionBar = getSupportActionBar();
@@ -124,9 +124,9 @@ public class ActivityCrop extends AdActivity implements BaseRecyclerAdapter.OnIt
         toolbar.setBackgroundColor(Color.TRANSPARENT);
         toolbar.setNavigationOnClickListener(closeListener);
 
-        rectButton = (TextView) findViewById(R.id.navigation_crop_rect);
-        ovalButton = (TextView) findViewById(R.id.navigation_crop_oval);
-        cropView = (CropImageView) findViewById(R.id.crop_image_view);
+        rectButton = findViewById(R.id.navigation_crop_rect);
+        ovalButton = findViewById(R.id.navigation_crop_oval);
+        cropView = findViewById(R.id.crop_image_view);
         rectButton.setOnClickListener(this);
         ovalButton.setOnClickListener(this);
         findViewById(R.id.navigation_close).setOnClickListener(this);
@@ -137,7 +137,7 @@ public class ActivityCrop extends AdActivity implements BaseRecyclerAdapter.OnIt
         List<String> ratios = Arrays.asList("1:1", "4:3", "Original", "16:9", "3:2", "5:4", "7:5", "3:4", "9:16", "2:3", "4:5", "5:7");
         adapter = new TextItemAdapter(this, new ArrayList<String>(ratios), 0);
         adapter.setOnItemClickListener(this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
@@ -232,7 +232,7 @@ public class ActivityCrop extends AdActivity implements BaseRecyclerAdapter.OnIt
     @Override
     public void onItemClick(View view, int position) {
         if (adapter != null) {
-            String ratio = (String) adapter.getItem(position);
+            String ratio = adapter.getItem(position);
             if (!TextUtils.isEmpty(ratio)) {
                 adapter.setSelectedPosition(position);
                 // "16:9" splits into "16" and "9". "Original" has no colon, so it gives a single

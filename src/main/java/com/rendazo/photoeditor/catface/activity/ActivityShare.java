@@ -74,7 +74,7 @@ public class ActivityShare extends AdActivity implements View.OnClickListener {
 
         setContentView(R.layout.activity_share);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
@@ -99,12 +99,12 @@ public class ActivityShare extends AdActivity implements View.OnClickListener {
         ClickHelper.setClickListener(findViewById(R.id.ll_more), this);
         ClickHelper.setClickListener(findViewById(R.id.btn_rate), this);
 
-        TextView desc = (TextView) findViewById(R.id.desc);
+        TextView desc = findViewById(R.id.desc);
         // Hidden for unsaved images, but the text is still set.
         desc.setVisibility(isSaved ? View.VISIBLE : View.GONE);
         desc.setText(getString(R.string.label_path, url));
 
-        ImageView previewImg = (ImageView) findViewById(R.id.image_thumb);
+        ImageView previewImg = findViewById(R.id.image_thumb);
 
         GlideApp.with(this)
                 .asBitmap()

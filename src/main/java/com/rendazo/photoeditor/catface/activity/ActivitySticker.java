@@ -27,7 +27,7 @@ public class ActivitySticker extends AdActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bitmap_sticker);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
@@ -43,7 +43,7 @@ public class ActivitySticker extends AdActivity {
         int selectedIndex = (getIntent() != null) ?
                 getIntent().getIntExtra("KEY_INDEX", 0) : 0;
 
-        LinearLayout scrollView = (LinearLayout) findViewById(R.id.content_view);
+        LinearLayout scrollView = findViewById(R.id.content_view);
         IndicatorStickerView indicatorStickerView = new IndicatorStickerView(this, selectedIndex);
         scrollView.addView(indicatorStickerView);
 

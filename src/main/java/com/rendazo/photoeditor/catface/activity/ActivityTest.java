@@ -17,7 +17,7 @@ public class ActivityTest extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
 
-        final ZoomLayout zoomLayout = (ZoomLayout) findViewById(R.id.layout_zoom);
+        final ZoomLayout zoomLayout = findViewById(R.id.layout_zoom);
         zoomLayout.setEnableTouch(true);
         zoomLayout.setOnZoomLayoutListener(new ZoomListener() {
             @Override

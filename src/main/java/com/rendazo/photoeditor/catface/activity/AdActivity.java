@@ -274,7 +274,7 @@ public class AdActivity extends SuperActivity {
         // A layout without the container, or a helper exception, is only logged. The screen
         // continues without a banner.
         try {
-            adContainer = (ViewGroup) this.findViewById(R.id.parent_ad_view);
+            adContainer = findViewById(R.id.parent_ad_view);
             if (SdkPreferenceCompat.isAdmobEnable(AdActivity.this)) {
                 AdmobNativeAdHelper.load(AdActivity.this, adContainer, bannerAdAction);
             } else if (SdkPreferenceCompat.isFacebookEnable(AdActivity.this)) {
@@ -292,7 +292,7 @@ public class AdActivity extends SuperActivity {
 
         try {
             // Also replaces adContainer, which the lifecycle hooks and fallbacks then use.
-            adContainer = (ViewGroup) this.findViewById(containerId);
+            adContainer = findViewById(containerId);
             if (SdkPreferenceCompat.isAdmobEnable(AdActivity.this)) {
                 AdmobBannerHelper.load(AdActivity.this, adContainer, bannerReloadAction);
             } else if (SdkPreferenceCompat.isFacebookEnable(AdActivity.this)) {
@@ -308,7 +308,7 @@ public class AdActivity extends SuperActivity {
             return;
         }
         try {
-            adContainer = (ViewGroup) this.findViewById(R.id.parent_ad_view);
+            adContainer = findViewById(R.id.parent_ad_view);
             if (SdkPreferenceCompat.isAdmobEnable(AdActivity.this)) {
                 AdmobAdViewHelper.load(AdActivity.this, adContainer, nativeBannerAdAction);
             } else if (SdkPreferenceCompat.isFacebookEnable(AdActivity.this)) {
