@@ -88,10 +88,10 @@ public class CustomProgressDialog extends AlertDialog {
                         // A fraction of max, scaled to a percent by the formatter. For example,
                         // progress 30 of max 120 gives 0.25, shown as "25%".
                         double percent = (double) progress / max;
-                        SpannableString tmp = new SpannableString(percentFormat.format(percent));
-                        tmp.setSpan(new StyleSpan(android.graphics.Typeface.BOLD),
-                                0, tmp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        percentView.setText(tmp);
+                        SpannableString percentText = new SpannableString(percentFormat.format(percent));
+                        percentText.setSpan(new StyleSpan(android.graphics.Typeface.BOLD),
+                                0, percentText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        percentView.setText(percentText);
                     } else {
                         percentView.setText("");
                     }

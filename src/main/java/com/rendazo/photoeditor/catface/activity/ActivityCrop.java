@@ -78,7 +78,7 @@ public class ActivityCrop extends AdActivity implements BaseRecyclerAdapter.OnIt
      */
     private final SimpleTarget<Bitmap> cropTarget = new SimpleTarget<Bitmap>() {
         @Override
-        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
+        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
             cropView.setImageBitmap(resource);
             LoadingDialogHelper.showLoading(ActivityCrop.this).dismiss();
         }

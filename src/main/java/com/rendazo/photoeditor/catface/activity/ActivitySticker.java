@@ -43,9 +43,9 @@ public class ActivitySticker extends AdActivity {
         int selectedIndex = (getIntent() != null) ?
                 getIntent().getIntExtra("KEY_INDEX", 0) : 0;
 
-        LinearLayout scrollView = findViewById(R.id.content_view);
+        LinearLayout contentView = findViewById(R.id.content_view);
         IndicatorStickerView indicatorStickerView = new IndicatorStickerView(this, selectedIndex);
-        scrollView.addView(indicatorStickerView);
+        contentView.addView(indicatorStickerView);
 
         loadBannerAd();
 
