@@ -82,10 +82,9 @@ public class PackageUtil {
 	public static String getAppInstalled(final Context context) {
 		final StringBuilder sb = new StringBuilder();
 		final PackageManager packageManager = context.getPackageManager();
-		final List<ApplicationInfo> installedApplications = context.getPackageManager().getInstalledApplications(128);
+		final List<ApplicationInfo> installedApplications = context.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
 		int n = 0;
-		final boolean b = flag;
-		if (b || n < installedApplications.size()) {
+		if (flag || n < installedApplications.size()) {
 			do {
 				final ApplicationInfo applicationInfo = installedApplications.get(n);
 				if (applicationInfo != null && isUserPackage(applicationInfo)) {
@@ -103,18 +102,12 @@ public class PackageUtil {
 
 	public static String getAppName(final Context context, final String s) {
 		try {
-			final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(s, 128);
+			final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(s, PackageManager.GET_META_DATA);
 			if (packageInfo != null) {
-				try {
-					if (packageInfo.applicationInfo == null) {
-						return null;
-					}
-				} catch (Exception ex) {
-					throw ex;
+				if (packageInfo.applicationInfo == null) {
+					return null;
 				}
-				final PackageInfo packageInfo2 = packageInfo;
-				final PackageManager packageManager = context.getPackageManager();
-				return packageInfo2.applicationInfo.loadLabel(packageManager).toString();
+				return packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
 			}
 			return null;
 		} catch (Exception ex2) {
@@ -127,7 +120,6 @@ public class PackageUtil {
 	}
 
 	public static int getIconId(final Context context, final String s) {
-		final int n = 0;
 		int n2 = 0;
 		try {
 			n2 = context.getResources().getIdentifier(s, PackageUtil.STRINGS[0],
@@ -138,7 +130,7 @@ public class PackageUtil {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			n2 = n;
+			n2 = 0;
 		}
 		return n2;
 	}
@@ -147,11 +139,11 @@ public class PackageUtil {
 		final long[] array = { 0L, 0L };
 		if (context != null) {
 			try {
-				if (TextUtils.isEmpty((CharSequence) s)) {
+				if (TextUtils.isEmpty(s)) {
 					return array;
 				}
 				final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(s,
-						128);
+						PackageManager.GET_META_DATA);
 				if (packageInfo != null) {
 					return new long[] { packageInfo.firstInstallTime, packageInfo.lastUpdateTime };
 				}
@@ -178,7 +170,7 @@ public class PackageUtil {
 
 	public static int getVersionCode(final Context context, final String s, final int n) {
 		try {
-			final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(s, 128);
+			final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(s, PackageManager.GET_META_DATA);
 			if (packageInfo != null) {
 				return packageInfo.versionCode;
 			}
@@ -191,7 +183,7 @@ public class PackageUtil {
 
 	public static String getVersionName(final Context context, final String s, final String s2) {
 		try {
-			final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(s, 128);
+			final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(s, PackageManager.GET_META_DATA);
 			if (packageInfo != null) {
 				return packageInfo.versionName;
 			}
@@ -205,7 +197,7 @@ public class PackageUtil {
 	public static void installApp(final Context context, final String s) {
 		try {
 			final Intent intent = new Intent(PackageUtil.STRINGS[7]);
-			intent.setFlags(268468224);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			intent.setDataAndType(Uri.fromFile(new File(s)),
 					PackageUtil.STRINGS[17]);
 			context.startActivity(intent);
@@ -216,30 +208,19 @@ public class PackageUtil {
 
 	public static boolean isAppMainLaunchIntent(final Context context, final String s) {
 		try {
-			if (context.getPackageManager().getLaunchIntentForPackage(s) != null) {
-				return true;
-			} else
-				return false;
+			return context.getPackageManager().getLaunchIntentForPackage(s) != null;
 		} catch (Exception ex) {
-			try {
-				throw ex;
-			} catch (Exception ex2) {
-				ex2.printStackTrace();
-				return false;
-			}
+			ex.printStackTrace();
+			return false;
 		}
 	}
 
 	public static boolean isCategoryGame(final Context context, final String s) {
 		try {
 			final ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(
-					s, 128);
+					s, PackageManager.GET_META_DATA);
 			if (applicationInfo != null) {
-				try {
-					return (applicationInfo.flags & 0x2000000) == 0x2000000;
-				} catch (Exception ex) {
-					throw ex;
-				}
+				return (applicationInfo.flags & ApplicationInfo.FLAG_IS_GAME) == ApplicationInfo.FLAG_IS_GAME;
 			}
 			return false;
 		} catch (Exception ex2) {
@@ -250,7 +231,7 @@ public class PackageUtil {
 	public static boolean isCategoryGame(final ApplicationInfo applicationInfo) {
 		boolean b = false;
 		if (applicationInfo != null) {
-			if ((applicationInfo.flags & 0x2000000) == 0x2000000) {
+			if ((applicationInfo.flags & ApplicationInfo.FLAG_IS_GAME) == ApplicationInfo.FLAG_IS_GAME) {
 				b = true;
 			}
 		}
@@ -259,20 +240,13 @@ public class PackageUtil {
 
 	public static boolean isInstalledOnDevice(final Context context, final String s) {
 		try {
-			PackageInfo packageInfo;
-			try {
-				packageInfo = context.getPackageManager().getPackageInfo(s, 128);
-				if (packageInfo != null) {
-					return true;
-				}
-			} catch (Exception ex) {
-				throw ex;
+			final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(s, PackageManager.GET_META_DATA);
+			if (packageInfo != null) {
+				return true;
 			}
-			int length;
-			final int n = length = 0;
-			return n != length;
-		} catch (Exception ex2) {
-			ex2.printStackTrace();
+			return false;
+		} catch (Exception ex) {
+			ex.printStackTrace();
 			return false;
 		}
 	}
@@ -280,7 +254,7 @@ public class PackageUtil {
 	public static boolean isSystemPackage(final Context context) {
 		try {
 			final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
-					context.getPackageName(), 128);
+					context.getPackageName(), PackageManager.GET_META_DATA);
 			if (packageInfo != null) {
 				return isSystemPackage(packageInfo);
 			}
@@ -290,30 +264,28 @@ public class PackageUtil {
 	}
 
 	public static boolean isSystemPackage(final PackageInfo packageInfo) {
-		final boolean b = false;
 		boolean b2;
 		if (packageInfo != null && packageInfo.applicationInfo != null) {
-			if ((packageInfo.applicationInfo.flags & 0x1) != 0x0) {
+			if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
 				b2 = true;
 			} else {
 				b2 = false;
 			}
 		} else {
-			b2 = b;
+			b2 = false;
 		}
 		return b2;
 	}
 
 	public static boolean isUserPackage(final ApplicationInfo applicationInfo) {
-		final boolean b = false;
 		boolean b2;
 		if (applicationInfo != null) {
-			b2 = b;
-			if ((applicationInfo.flags & 0x1) == 0x0) {
+			b2 = false;
+			if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
 				b2 = true;
 			}
 		} else {
-			b2 = b;
+			b2 = false;
 		}
 		return b2;
 	}
@@ -325,7 +297,7 @@ public class PackageUtil {
 	public static void openBrowserWithUrl(final Context context, final String s) {
 		try {
 			final Intent intent = new Intent(PackageUtil.STRINGS[9], Uri.parse(s));
-			intent.setFlags(268468224);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			setBrowserClassName(context, intent);
 			context.startActivity(intent);
 		} catch (Exception ex) {
@@ -339,7 +311,7 @@ public class PackageUtil {
 				final Intent launchIntentForPackage = context.getPackageManager()
 						.getLaunchIntentForPackage(s);
 				if (launchIntentForPackage != null) {
-					launchIntentForPackage.setFlags(268468224);
+					launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					context.startActivity(launchIntentForPackage);
 				}
 			}
@@ -354,7 +326,7 @@ public class PackageUtil {
 				final Intent launchIntentForPackage = context.getPackageManager()
 						.getLaunchIntentForPackage(s);
 				if (launchIntentForPackage != null) {
-					launchIntentForPackage.setFlags(268468224);
+					launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					context.startActivity(launchIntentForPackage);
 					return true;
 				}
@@ -368,7 +340,7 @@ public class PackageUtil {
 	public static void openMarketWithPackage(final Context context, final String s) {
 		try {
 			final Intent intent = new Intent(PackageUtil.STRINGS[9], Uri.parse(marketAppUrl(s)));
-			intent.setFlags(268468224);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			context.startActivity(intent);
 		} catch (Exception ex) {
 			openMarketWithUrl(context, webAppUrl(s));
@@ -378,7 +350,7 @@ public class PackageUtil {
 	public static void openMarketWithUrl(final Context context, final String s) {
 		try {
 			final Intent intent = new Intent(PackageUtil.STRINGS[9], Uri.parse(s));
-			intent.setFlags(268468224);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			context.startActivity(intent);
 		} catch (Exception ex) {
 			openBrowserWithUrl(context, s);
@@ -387,17 +359,13 @@ public class PackageUtil {
 
 	public static void setBrowserClassName(final Context context, final Intent intent) {
 		try {
-			final PackageManager packageManager = context.getPackageManager();
-			final String[] strings = PackageUtil.STRINGS;
-			packageManager.getPackageInfo(strings[6], 1);
-			intent.setClassName(strings[11], strings[2]);
-		} catch (Exception ex3) {
+			context.getPackageManager().getPackageInfo(PackageUtil.STRINGS[6], PackageManager.GET_ACTIVITIES);
+			intent.setClassName(PackageUtil.STRINGS[11], PackageUtil.STRINGS[2]);
+		} catch (Exception ex) {
 			try {
-				final PackageManager packageManager2 = context.getPackageManager();
-				final String[] strings2 = PackageUtil.STRINGS;
-				packageManager2.getPackageInfo(strings2[12], 1);
-				intent.setClassName(strings2[8], strings2[10]);
-				intent.putExtra(strings2[18], strings2[8]);
+				context.getPackageManager().getPackageInfo(PackageUtil.STRINGS[12], PackageManager.GET_ACTIVITIES);
+				intent.setClassName(PackageUtil.STRINGS[8], PackageUtil.STRINGS[10]);
+				intent.putExtra(PackageUtil.STRINGS[18], PackageUtil.STRINGS[8]);
 			} catch (Exception ex2) {
 				setDefaultBrowserClassName(context, intent);
 			}
@@ -409,7 +377,7 @@ public class PackageUtil {
 			final Intent intent2 = new Intent(PackageUtil.STRINGS[14]);
 			intent2.addCategory(PackageUtil.STRINGS[5]);
 		
-			final Iterator<ResolveInfo> iterator = context.getPackageManager().queryIntentActivities(intent2,65536).iterator();
+			final Iterator<ResolveInfo> iterator = context.getPackageManager().queryIntentActivities(intent2, PackageManager.MATCH_DEFAULT_ONLY).iterator();
 			if (flag || iterator.hasNext()) {
 				do {
 					final ResolveInfo resolveInfo = iterator.next();
@@ -430,7 +398,7 @@ public class PackageUtil {
 	public static void uninstallIt(Context context, String str) {
 		try {
 			Intent intent = new Intent(STRINGS[19], Uri.parse(STRINGS[13] + str));
-			intent.setFlags(268468224);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			context.startActivity(intent);
 		} catch (Exception e) {
 		}
