@@ -100,9 +100,9 @@ public class PackageUtil {
 		return sb.toString();
 	}
 
-	public static String getAppName(final Context context, final String s) {
+	public static String getAppName(final Context context, final String packageName) {
 		try {
-			final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(s, PackageManager.GET_META_DATA);
+			final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
 			if (packageInfo != null) {
 				if (packageInfo.applicationInfo == null) {
 					return null;
@@ -115,34 +115,34 @@ public class PackageUtil {
 		}
 	}
 
-	public static long getFirstInstallTime(final Context context, final String s) {
-		return getInstallTime(context, s)[0];
+	public static long getFirstInstallTime(final Context context, final String packageName) {
+		return getInstallTime(context, packageName)[0];
 	}
 
-	public static int getIconId(final Context context, final String s) {
-		int n2 = 0;
+	public static int getIconId(final Context context, final String iconName) {
+		int iconId = 0;
 		try {
-			n2 = context.getResources().getIdentifier(s, PackageUtil.STRINGS[0],
+			iconId = context.getResources().getIdentifier(iconName, PackageUtil.STRINGS[0],
 					context.getPackageName());
-			if (n2 == 0) {
-				n2 = context.getResources().getIdentifier(PackageUtil.STRINGS[4],
+			if (iconId == 0) {
+				iconId = context.getResources().getIdentifier(PackageUtil.STRINGS[4],
 						PackageUtil.STRINGS[16], context.getPackageName());
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			n2 = 0;
+			iconId = 0;
 		}
-		return n2;
+		return iconId;
 	}
 
-	public static long[] getInstallTime(final Context context, final String s) {
+	public static long[] getInstallTime(final Context context, final String packageName) {
 		final long[] array = { 0L, 0L };
 		if (context != null) {
 			try {
-				if (TextUtils.isEmpty(s)) {
+				if (TextUtils.isEmpty(packageName)) {
 					return array;
 				}
-				final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(s,
+				final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName,
 						PackageManager.GET_META_DATA);
 				if (packageInfo != null) {
 					return new long[] { packageInfo.firstInstallTime, packageInfo.lastUpdateTime };
@@ -154,51 +154,51 @@ public class PackageUtil {
 		return array;
 	}
 
-	public static String getInstallerPackageName(final Context context, final String s) {
+	public static String getInstallerPackageName(final Context context, final String packageName) {
 		String installerPackageName = null;
 		try {
-			installerPackageName = context.getPackageManager().getInstallerPackageName(s);
+			installerPackageName = context.getPackageManager().getInstallerPackageName(packageName);
 			return installerPackageName;
 		} catch (Exception ex) {
 			return installerPackageName;
 		}
 	}
 
-	public static long getLastUpdateTime(final Context context, final String s) {
-		return getInstallTime(context, s)[1];
+	public static long getLastUpdateTime(final Context context, final String packageName) {
+		return getInstallTime(context, packageName)[1];
 	}
 
-	public static int getVersionCode(final Context context, final String s, final int n) {
+	public static int getVersionCode(final Context context, final String packageName, final int defaultVersionCode) {
 		try {
-			final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(s, PackageManager.GET_META_DATA);
+			final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
 			if (packageInfo != null) {
 				return packageInfo.versionCode;
 			}
-			return n;
+			return defaultVersionCode;
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			return n;
+			return defaultVersionCode;
 		}
 	}
 
-	public static String getVersionName(final Context context, final String s, final String s2) {
+	public static String getVersionName(final Context context, final String packageName, final String defaultVersionName) {
 		try {
-			final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(s, PackageManager.GET_META_DATA);
+			final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
 			if (packageInfo != null) {
 				return packageInfo.versionName;
 			}
-			return s2;
+			return defaultVersionName;
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			return s2;
+			return defaultVersionName;
 		}
 	}
 
-	public static void installApp(final Context context, final String s) {
+	public static void installApp(final Context context, final String filePath) {
 		try {
 			final Intent intent = new Intent(PackageUtil.STRINGS[7]);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			intent.setDataAndType(Uri.fromFile(new File(s)),
+			intent.setDataAndType(Uri.fromFile(new File(filePath)),
 					PackageUtil.STRINGS[17]);
 			context.startActivity(intent);
 		} catch (Exception ex) {
@@ -206,19 +206,19 @@ public class PackageUtil {
 		}
 	}
 
-	public static boolean isAppMainLaunchIntent(final Context context, final String s) {
+	public static boolean isAppMainLaunchIntent(final Context context, final String packageName) {
 		try {
-			return context.getPackageManager().getLaunchIntentForPackage(s) != null;
+			return context.getPackageManager().getLaunchIntentForPackage(packageName) != null;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return false;
 		}
 	}
 
-	public static boolean isCategoryGame(final Context context, final String s) {
+	public static boolean isCategoryGame(final Context context, final String packageName) {
 		try {
 			final ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(
-					s, PackageManager.GET_META_DATA);
+					packageName, PackageManager.GET_META_DATA);
 			if (applicationInfo != null) {
 				return (applicationInfo.flags & ApplicationInfo.FLAG_IS_GAME) == ApplicationInfo.FLAG_IS_GAME;
 			}
@@ -229,18 +229,18 @@ public class PackageUtil {
 	}
 
 	public static boolean isCategoryGame(final ApplicationInfo applicationInfo) {
-		boolean b = false;
+		boolean isGame = false;
 		if (applicationInfo != null) {
 			if ((applicationInfo.flags & ApplicationInfo.FLAG_IS_GAME) == ApplicationInfo.FLAG_IS_GAME) {
-				b = true;
+				isGame = true;
 			}
 		}
-		return b;
+		return isGame;
 	}
 
-	public static boolean isInstalledOnDevice(final Context context, final String s) {
+	public static boolean isInstalledOnDevice(final Context context, final String packageName) {
 		try {
-			final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(s, PackageManager.GET_META_DATA);
+			final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
 			if (packageInfo != null) {
 				return true;
 			}
@@ -264,39 +264,39 @@ public class PackageUtil {
 	}
 
 	public static boolean isSystemPackage(final PackageInfo packageInfo) {
-		boolean b2;
+		boolean isSystem;
 		if (packageInfo != null && packageInfo.applicationInfo != null) {
 			if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-				b2 = true;
+				isSystem = true;
 			} else {
-				b2 = false;
+				isSystem = false;
 			}
 		} else {
-			b2 = false;
+			isSystem = false;
 		}
-		return b2;
+		return isSystem;
 	}
 
 	public static boolean isUserPackage(final ApplicationInfo applicationInfo) {
-		boolean b2;
+		boolean isUser;
 		if (applicationInfo != null) {
-			b2 = false;
+			isUser = false;
 			if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-				b2 = true;
+				isUser = true;
 			}
 		} else {
-			b2 = false;
+			isUser = false;
 		}
-		return b2;
+		return isUser;
 	}
 
-	public static String marketAppUrl(final String s) {
-		return new StringBuilder(PackageUtil.STRINGS[1]).append(s).toString();
+	public static String marketAppUrl(final String packageName) {
+		return new StringBuilder(PackageUtil.STRINGS[1]).append(packageName).toString();
 	}
 
-	public static void openBrowserWithUrl(final Context context, final String s) {
+	public static void openBrowserWithUrl(final Context context, final String url) {
 		try {
-			final Intent intent = new Intent(PackageUtil.STRINGS[9], Uri.parse(s));
+			final Intent intent = new Intent(PackageUtil.STRINGS[9], Uri.parse(url));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			setBrowserClassName(context, intent);
 			context.startActivity(intent);
@@ -305,11 +305,11 @@ public class PackageUtil {
 		}
 	}
 
-	public static void openInApp(final Context context, final String s) {
+	public static void openInApp(final Context context, final String packageName) {
 		try {
-			if (!context.getPackageName().equals(s)) {
+			if (!context.getPackageName().equals(packageName)) {
 				final Intent launchIntentForPackage = context.getPackageManager()
-						.getLaunchIntentForPackage(s);
+						.getLaunchIntentForPackage(packageName);
 				if (launchIntentForPackage != null) {
 					launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					context.startActivity(launchIntentForPackage);
@@ -320,11 +320,11 @@ public class PackageUtil {
 		}
 	}
 
-	public static boolean openInApp2(final Context context, final String s) {
+	public static boolean openInApp2(final Context context, final String packageName) {
 		try {
-			if (!context.getPackageName().equals(s)) {
+			if (!context.getPackageName().equals(packageName)) {
 				final Intent launchIntentForPackage = context.getPackageManager()
-						.getLaunchIntentForPackage(s);
+						.getLaunchIntentForPackage(packageName);
 				if (launchIntentForPackage != null) {
 					launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					context.startActivity(launchIntentForPackage);
@@ -337,23 +337,23 @@ public class PackageUtil {
 		return false;
 	}
 
-	public static void openMarketWithPackage(final Context context, final String s) {
+	public static void openMarketWithPackage(final Context context, final String packageName) {
 		try {
-			final Intent intent = new Intent(PackageUtil.STRINGS[9], Uri.parse(marketAppUrl(s)));
+			final Intent intent = new Intent(PackageUtil.STRINGS[9], Uri.parse(marketAppUrl(packageName)));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			context.startActivity(intent);
 		} catch (Exception ex) {
-			openMarketWithUrl(context, webAppUrl(s));
+			openMarketWithUrl(context, webAppUrl(packageName));
 		}
 	}
 
-	public static void openMarketWithUrl(final Context context, final String s) {
+	public static void openMarketWithUrl(final Context context, final String url) {
 		try {
-			final Intent intent = new Intent(PackageUtil.STRINGS[9], Uri.parse(s));
+			final Intent intent = new Intent(PackageUtil.STRINGS[9], Uri.parse(url));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			context.startActivity(intent);
 		} catch (Exception ex) {
-			openBrowserWithUrl(context, s);
+			openBrowserWithUrl(context, url);
 		}
 	}
 
@@ -374,10 +374,10 @@ public class PackageUtil {
 
 	public static void setDefaultBrowserClassName(final Context context, final Intent intent) {
 		try {
-			final Intent intent2 = new Intent(PackageUtil.STRINGS[14]);
-			intent2.addCategory(PackageUtil.STRINGS[5]);
+			final Intent browserQuery = new Intent(PackageUtil.STRINGS[14]);
+			browserQuery.addCategory(PackageUtil.STRINGS[5]);
 		
-			final Iterator<ResolveInfo> iterator = context.getPackageManager().queryIntentActivities(intent2, PackageManager.MATCH_DEFAULT_ONLY).iterator();
+			final Iterator<ResolveInfo> iterator = context.getPackageManager().queryIntentActivities(browserQuery, PackageManager.MATCH_DEFAULT_ONLY).iterator();
 			if (flag || iterator.hasNext()) {
 				do {
 					final ResolveInfo resolveInfo = iterator.next();
@@ -395,17 +395,17 @@ public class PackageUtil {
 	}
 
 
-	public static void uninstallIt(Context context, String str) {
+	public static void uninstallIt(Context context, String packageName) {
 		try {
-			Intent intent = new Intent(STRINGS[19], Uri.parse(STRINGS[13] + str));
+			Intent intent = new Intent(STRINGS[19], Uri.parse(STRINGS[13] + packageName));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			context.startActivity(intent);
 		} catch (Exception e) {
 		}
 	}
 
-	public static String webAppUrl(final String s) {
-		return new StringBuilder(PackageUtil.STRINGS[15]).append(s).toString();
+	public static String webAppUrl(final String packageName) {
+		return new StringBuilder(PackageUtil.STRINGS[15]).append(packageName).toString();
 	}
 	
 }
